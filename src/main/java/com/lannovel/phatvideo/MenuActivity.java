@@ -175,8 +175,7 @@ public class MenuActivity extends AppCompatActivity {
                                 // Called when ad is shown.
                                 Log.d(TAG, "Ad was shown.");
                                 // A rewarded ad object shows only once, so the reference is
-                                // cleared. Load_qc is called only after MobileAds initialises, so
-                                // no new ad is loaded afterwards.
+                                // cleared; the next ad is loaded once this one is dismissed.
                                 mRewardedAd = null;
                             }
 
@@ -190,6 +189,7 @@ public class MenuActivity extends AppCompatActivity {
                             public void onAdDismissedFullScreenContent() {
                                 // Called when ad is dismissed.
                                 Log.d(TAG, "Ad was dismissed.");
+                                Load_qc();
                             }
                         });
 

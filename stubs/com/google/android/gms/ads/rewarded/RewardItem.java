@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads service (not served here): serves a blank rewarded ad.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
