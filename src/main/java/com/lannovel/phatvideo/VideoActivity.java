@@ -30,7 +30,7 @@ public class VideoActivity extends AppCompatActivity {
 
         index = getIntent().getIntExtra("index", 0);
         Read_sqlte();
-        if (index < 0 || index >= link.size()) {
+        if (index >= link.size()) {
             Toast.makeText(this, "no video in the playlist", Toast.LENGTH_SHORT).show();
             finish();
             return;
