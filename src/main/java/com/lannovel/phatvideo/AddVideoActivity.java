@@ -41,7 +41,10 @@ public class AddVideoActivity extends AppCompatActivity {
         Read_sqlte();
 
         webview.setOnLongClickListener(v -> {
-            Xacnhan();
+            // Only a video page's URL ends in its 11-character video id, which Update_sqlite keeps.
+            if ((webview.getUrl() + "").matches(".*(v=|/shorts/)[\\w-]{11}")) {
+                Xacnhan();
+            }
             return false;
         });
         lv_ds_video.setOnItemClickListener((parent, view, position, id) -> {
@@ -68,12 +71,12 @@ public class AddVideoActivity extends AppCompatActivity {
             name.add(cursor.getString(1));
             link.add(cursor.getString(2));
         }
+        cursor.close();
 
 //        thêm phần tử
         int kt;
         kt = (webview.getUrl() + "").length();
-        // Keeps only the last 11 characters of the current URL as the stored link; a URL shorter
-        // than 11 characters makes substring throw, and a null URL throws first.
+        // Keeps only the last 11 characters of the current URL, the video id, as the stored link.
         String link_vip = webview.getUrl().substring((webview.getUrl() + "").length() - 11, kt);
         link.add(link_vip);
 
@@ -109,6 +112,8 @@ public class AddVideoActivity extends AppCompatActivity {
             // every stored link again and it drifts out of step with arrayList_name.
             arrayList_link.add(cursor.getString(2));
         }
+        cursor.close();
+        dataBase.close();
         ArrayAdapter<String> arrayAdapter= new ArrayAdapter<>(this,android.R.layout.simple_list_item_1,arrayList_name);
         lv_ds_video.setAdapter(arrayAdapter);
     }
@@ -120,9 +125,10 @@ public class AddVideoActivity extends AppCompatActivity {
             return true;
         }
 
-        // Any key other than Back with history, including Back with no history, closes the
-        // activity.
-        finish();
+        // Back with no history closes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
     private void Xacnhan() {
@@ -141,13 +147,12 @@ public class AddVideoActivity extends AppCompatActivity {
 
         AlertDialog.Builder ald = new AlertDialog.Builder(this);
 
+        name_video = webview.getTitle();
         ald.setMessage(noi_dung_thong_bao + "\n\n" + name_video);
         ald.setIcon(R.mipmap.ic_launcher_round);
         ald.setPositiveButton(noi_dung_nut_yes, (dialog, which) -> {
-            // The toast is shown before the insert runs, so it appears even if Update_sqlite
-            // throws.
-            Toast.makeText(this, "đã thêm ", Toast.LENGTH_LONG).show();
             Update_sqlite();
+            Toast.makeText(this, "đã thêm ", Toast.LENGTH_LONG).show();
         });
 
         ald.setNegativeButton(noi_dung_nut_no, (dialog, which) -> {
@@ -167,6 +172,7 @@ public class AddVideoActivity extends AppCompatActivity {
             // rows the field stays empty and the non-English texts are used.
             ngon_ngu = cursor.getString(1);
         }
+        cursor.close();
         dataBase.close();
     }
 

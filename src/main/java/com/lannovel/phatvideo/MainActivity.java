@@ -34,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
         while (cursor.moveToNext()) {
             ngon_ngu = cursor.getString(1);
         }
+        cursor.close();
         dataBase.close();
 
         // First run: with no stored language, English is written as the default so later screens
@@ -43,6 +44,7 @@ public class MainActivity extends AppCompatActivity {
             dataBase.QueryData("CREATE TABLE IF NOT EXISTS ngon_ngu(Id INTEGER PRIMARY KEY AUTOINCREMENT,  date VACHAR(150) )");
             // The database was closed above; QueryData reopens it for this insert.
             dataBase.QueryData("INSERT INTO ngon_ngu VALUES(null,'" + ngon_ngu + "')");
+            dataBase.close();
         }
     }
 
@@ -68,6 +70,7 @@ public class MainActivity extends AppCompatActivity {
             a = cursor.getString(2);
 
         } // čo mâu a có 2 dang a=2023/11/06 hoăc rỗng
+        cursor.close();
 
         // Same-day launches keep the stored count, while a new day or an empty table resets it to
         // 0; nothing here adds to it, so the value written back equals the one read.

@@ -80,6 +80,10 @@ public class MenuActivity extends AppCompatActivity {
 
         ActivityResultLauncher<String> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(),
                 uri -> {
+                    // A cancelled pick hands back no uri: the avatar stays as it is.
+                    if (uri == null) {
+                        return;
+                    }
                     img_avatar.setImageURI(uri);
                     // The picked URI is kept as text, but saveToGallery saves the bitmap now shown
                     // in img_avatar rather than reading from this URI.
@@ -142,8 +146,9 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
+        // In the detail view every row belongs to history entry poison1.
         lv_lichsu_play.setOnItemLongClickListener((a, v, i, l) -> {
-            index_delete_ls = i;
+            index_delete_ls = array_chitet.size() > 1 ? poison1 : i;
             Xacnhan_Xoa_ls();
             return true;
         });
@@ -264,6 +269,7 @@ public class MenuActivity extends AppCompatActivity {
             while (dataSource.moveToNext()) {
                 anh = dataSource.getString(1);
             }
+            dataSource.close();
             dataBase1.close();
 
             if (anh.lastIndexOf("Avatar") != -1) {
@@ -289,10 +295,10 @@ public class MenuActivity extends AppCompatActivity {
         try {
             outStream = new FileOutputStream(file);
         } catch (Exception e) {
+            // The file cannot be opened: nothing is saved and no path is recorded.
             e.printStackTrace();
+            return;
         }
-        // If opening the stream failed, outStream is null here and compress does not write a file.
-        // The path is still recorded in Saveavatar.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
         try {
             Objects.requireNonNull(outStream).flush();
@@ -405,6 +411,7 @@ public class MenuActivity extends AppCompatActivity {
             String a = dataSource.getString(1);
             diem_ = Integer.parseInt(a);
         }
+        dataSource.close();
 
         // The old row is dropped before the insert so the table only ever holds one row.
         dataBase2.QueryData("DELETE FROM  diem_so1");
@@ -463,9 +470,8 @@ public class MenuActivity extends AppCompatActivity {
             name.add(dataSource.getString(1));
             listen.add(dataSource.getString(2));
         }
-        // index_delete_ls is the long-pressed row position in the summary list, which matches
-        // table order. A long press while the detail view is shown can point past the end of the
-        // list and throw.
+        dataSource.close();
+        // index_delete_ls is a position in the summary list, which matches table order.
         name.remove(index_delete_ls);
         listen.remove(index_delete_ls);
 
@@ -513,6 +519,7 @@ public class MenuActivity extends AppCompatActivity {
         while (dataSource.moveToNext()){
             ngon_ngu = dataSource.getString(1);
         }
+        dataSource.close();
         dataBase1.close();
 
         if(ngon_ngu.length()<1)
@@ -521,6 +528,7 @@ public class MenuActivity extends AppCompatActivity {
             // lưu giá trị tiếng anh
             dataBase1.QueryData("CREATE TABLE IF NOT EXISTS ngon_ngu(Id INTEGER PRIMARY KEY AUTOINCREMENT,  date VACHAR(150) )");
             dataBase1.QueryData("INSERT INTO ngon_ngu VALUES(null,'"+ ngon_ngu +"')");
+            dataBase1.close();
         }
         btn_ngon_ngu.setText(ngon_ngu);
     }
@@ -564,6 +572,7 @@ public class MenuActivity extends AppCompatActivity {
             String st = dataSource.getString(2).trim();
             array_time_ls.add(st.trim());
         }
+        dataSource.close();
         dataBase1.close();
 
         // SoLuot must run after array_time_ls is filled, because so_luot.get(i) below relies on
@@ -636,6 +645,7 @@ public class MenuActivity extends AppCompatActivity {
             time_diem = dataSource.getString(2);
 
         }
+        dataSource.close();
 
         // Dates are compared as "yyyy/MM/dd" strings, so the score resets at the device's local
         // midnight.

@@ -40,6 +40,7 @@ public class PlaylistActivity extends AppCompatActivity {
         while (cursor.moveToNext()) {
             arrayList_name.add(cursor.getString(1));
         }
+        cursor.close();
         dataBase.close();
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, arrayList_name);
         lv_playlist.setAdapter(arrayAdapter);

@@ -53,6 +53,7 @@ public class VideoActivity extends AppCompatActivity {
             name.add(cursor.getString(1));
             link.add(cursor.getString(2));
         }
+        cursor.close();
         dataBase.close();
     }
 
@@ -70,6 +71,7 @@ public class VideoActivity extends AppCompatActivity {
                 times = cursor.getString(2);
             }
         }
+        cursor.close();
         if (id == -1) {
             dataBase.getWritableDatabase().execSQL("INSERT INTO luot_xem VALUES(null,?,?)",
                     new Object[]{name_ls, time});

@@ -137,6 +137,23 @@ public class MenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cancelledPickOrMissingFolderSavesNoAvatar() throws Exception {
+        File picked = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MenuActivity menu = App.start();
+        menu.findViewById(R.id.avatar).performClick();
+        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        menu.findViewById(R.id.avatar).performClick();
+        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertEquals(Collections.emptyList(), App.rows("SELECT * FROM Imagesavatar"));
+        assertFalse(menu.isFinishing());
+    }
+
+    @Test
     public void historyRowOpensDetailAndLongPressRemovesOnYes() {
         App.addToHistory("Song A\nabcdefghijk", "2026/01/01 10:00:00\n2026/01/02 10:00:00");
         App.addToHistory("Song B\nbcdefghijkl", "2026/01/03 10:00:00");
@@ -154,5 +171,10 @@ public class MenuTest {
         App.yes();
         assertEquals(Collections.singletonList("Song B\nbcdefghijkl\n\nnumber of views: 1"), shown(history));
         assertEquals(Collections.singletonList("Song B\nbcdefghijkl|2026/01/03 10:00:00"), App.rows("SELECT * FROM luot_xem"));
+
+        history.performItemClick(null, 0, 0);
+        history.getOnItemLongClickListener().onItemLongClick(history, null, 1, 1);
+        App.yes();
+        assertEquals(Collections.emptyList(), App.rows("SELECT * FROM luot_xem"));
     }
 }

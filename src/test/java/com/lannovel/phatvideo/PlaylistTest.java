@@ -2,6 +2,7 @@ package com.lannovel.phatvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,6 +42,8 @@ public class PlaylistTest {
         menu.findViewById(R.id.img_add).performClick();
         AddVideoActivity add = open(AddVideoActivity.class, menu);
         WebView webview = add.findViewById(R.id.webview);
+        shadowOf(webview).getOnLongClickListener().onLongClick(webview);
+        assertNull(ShadowDialog.getLatestDialog());
         webview.loadUrl(WATCH);
         shadowOf(webview).pushEntryToHistory("https://www.youtube.com/");
         shadowOf(webview).pushEntryToHistory(WATCH);
@@ -55,6 +59,7 @@ public class PlaylistTest {
 
         assertTrue(back(add));
         assertEquals(1, shadowOf(webview).getGoBackInvocations());
+        add.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(add.isFinishing());
         back(add);
         assertTrue(add.isFinishing());
