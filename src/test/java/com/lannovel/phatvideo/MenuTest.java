@@ -115,14 +115,20 @@ public class MenuTest {
         assertEquals("1|" + StartTest.TODAY, App.rows("SELECT * FROM diem_so1").get(0));
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pickedAvatarIsShownSavedAndShownAgain() throws Exception {
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Download").mkdirs());
+    /** A 20 x 10 PNG for the avatar pick. */
+    static File pickedPng() throws Exception {
         File picked = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return picked;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedAvatarIsShownSavedAndShownAgain() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Download").mkdirs());
+        File picked = pickedPng();
         MenuActivity menu = App.start();
         menu.findViewById(R.id.avatar).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(menu).getNextStartedActivityForResult();
@@ -139,10 +145,7 @@ public class MenuTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cancelledPickOrMissingFolderSavesNoAvatar() throws Exception {
-        File picked = File.createTempFile("picked", ".png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = pickedPng();
         MenuActivity menu = App.start();
         menu.findViewById(R.id.avatar).performClick();
         shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
