@@ -38,7 +38,7 @@ public class AddVideoActivity extends AppCompatActivity {
         anhxa();
         webview.getSettings().setJavaScriptEnabled(true);
         Read_ngon_ngu();
-        Read_sqlte();
+        Read_sqlite();
 
         webview.setOnLongClickListener(v -> {
             // Only a video page's URL ends in its 11-character video id, which Update_sqlite keeps.
@@ -49,7 +49,7 @@ public class AddVideoActivity extends AppCompatActivity {
         });
         lv_ds_video.setOnItemClickListener((parent, view, position, id) -> {
             // Position 0 is the close entry; tapping it swaps in an empty adapter, which hides the
-            // list until Read_sqlte runs again.
+            // list until Read_sqlite runs again.
             if (position==0){
                 ArrayList<String> arrayList_name;
                 arrayList_name=new ArrayList<>();
@@ -74,11 +74,11 @@ public class AddVideoActivity extends AppCompatActivity {
         cursor.close();
 
 //        thêm phần tử
-        int kt;
-        kt = (webview.getUrl() + "").length();
+        int url_length;
+        url_length = (webview.getUrl() + "").length();
         // Keeps only the last 11 characters of the current URL, the video id, as the stored link.
-        String link_vip = webview.getUrl().substring((webview.getUrl() + "").length() - 11, kt);
-        link.add(link_vip);
+        String id_video = webview.getUrl().substring((webview.getUrl() + "").length() - 11, url_length);
+        link.add(id_video);
 
         name.add(webview.getTitle());
 
@@ -92,10 +92,10 @@ public class AddVideoActivity extends AppCompatActivity {
                     new Object[]{String.valueOf(name.get(i)), String.valueOf(link.get(i))});
         }
         dataBase.close();
-        Read_sqlte();
+        Read_sqlite();
 
     }
-    private void Read_sqlte() {
+    private void Read_sqlite() {
         // Row 0 of the list is always the close entry, so stored names start at position 1.
         arrayList_name=new ArrayList<>();
         if (ngon_ngu.equals("English")){

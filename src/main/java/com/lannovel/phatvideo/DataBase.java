@@ -19,17 +19,17 @@ public class DataBase extends SQLiteOpenHelper {
 
     }
 
-    public void QueryData(String querryString) {
+    public void QueryData(String queryString) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        sqLiteDatabase.execSQL(querryString);
+        sqLiteDatabase.execSQL(queryString);
     }
 
     /**
      * The returned cursor is left to the caller to close.
      */
-    public Cursor GetData(String querry) {
+    public Cursor GetData(String query) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        return sqLiteDatabase.rawQuery(querry, null);
+        return sqLiteDatabase.rawQuery(query, null);
     }
 
     @Override

@@ -55,27 +55,27 @@ public class MainActivity extends AppCompatActivity {
         String formattedDate = sdf.format(date.getTime());
         System.out.println("" + formattedDate);
         // Đổi time stamp sang string
-        String a = "";
+        String ngay_luu = "";
         int diemdem = 0;
-        String formattedDate_vip = formattedDate.trim();
+        String today = formattedDate.trim();
         DataBase dataBase = new DataBase(MainActivity.this, "link_web.sqlite", null, 1);
         dataBase.QueryData("CREATE TABLE IF NOT EXISTS diem_so1(Id INTEGER PRIMARY KEY AUTOINCREMENT, diem VACHAR(150), date VACHAR(150) )");
         Cursor cursor = dataBase.GetData("SELECT * FROM diem_so1 ");
         // câu lệnh này dùng để đọc toàn bộ nội dung trong bảng
-        int dem_ny = 0;
+        int diem_luu = 0;
         // Only the last row counts; the table is kept to one row by the delete and insert below.
         while (cursor.moveToNext()) {
             // parseInt throws if the stored diem text is not a number.
-            dem_ny = Integer.parseInt(cursor.getString(1));
-            a = cursor.getString(2);
+            diem_luu = Integer.parseInt(cursor.getString(1));
+            ngay_luu = cursor.getString(2);
 
-        } // čo mâu a có 2 dang a=2023/11/06 hoăc rỗng
+        } // čo mâu ngay_luu có 2 dang ngay_luu=2023/11/06 hoăc rỗng
         cursor.close();
 
         // Same-day launches keep the stored count, while a new day or an empty table resets it to
         // 0; nothing here adds to it, so the value written back equals the one read.
-        if (a.trim().equalsIgnoreCase(formattedDate_vip)) { // nếu như câu trùng ngày rôi thì cộng thêm điểm sô
-            diemdem = dem_ny;
+        if (ngay_luu.trim().equalsIgnoreCase(today)) { // nếu như câu trùng ngày rôi thì cộng thêm điểm sô
+            diemdem = diem_luu;
             //doc diemdem đã có
         } else {
             // nếu như ko trùng thì bat đầu lại con số đếm
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         dataBase.QueryData("CREATE TABLE IF NOT EXISTS diem_so1(Id INTEGER PRIMARY KEY AUTOINCREMENT, diem VACHAR(150), date VACHAR(150) )");
         // Example: a stored row "3", "2023/11/06" read on the same day is rewritten as "3",
         // "2023/11/06"; on the next day it becomes "0", "2023/11/07".
-        dataBase.QueryData("INSERT INTO diem_so1 VALUES(null,'" +   diemdem + "'" + ",'" + formattedDate_vip + "')");
+        dataBase.QueryData("INSERT INTO diem_so1 VALUES(null,'" +   diemdem + "'" + ",'" + today + "')");
         dataBase.close();
 
     }

@@ -45,7 +45,7 @@ import java.util.Objects;
 
 public class MenuActivity extends AppCompatActivity {
 
-    ArrayList<String> array_name_ls,array_index_ls,array_time_ls,array_chitet;
+    ArrayList<String> array_name_ls,array_index_ls,array_time_ls,array_chitiet;
     String link_anh="",link_anh1="";
     String uri1 = null;
     Button btn_ngon_ngu ;
@@ -54,10 +54,10 @@ public class MenuActivity extends AppCompatActivity {
     ListView lv_lichsu_play;
     String ngon_ngu ="";
     String hoi ="",traloi="",co="",khong="";
-    int poison1=0,index_delete_ls = 0;
+    int index_chon_ls=0,index_delete_ls = 0;
     List<Integer> so_luot = new ArrayList<>();
-    private static final int REQUE_EXTROGE_STORAGE = 1;
-    private static final String[] PERMISSEON_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    private static final String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
     final String TAG = "null";
@@ -92,7 +92,7 @@ public class MenuActivity extends AppCompatActivity {
                     saveToGallery();
                 });
 
-        verifiStoragepemision(MenuActivity.this);
+        verifyStoragePermissions(MenuActivity.this);
 
         // This listener is overwritten below, so the toast never shows.
         img_avatar.setOnClickListener(v -> Toast.makeText(MenuActivity.this,"chọn ảnh đại diện",Toast.LENGTH_LONG).show());
@@ -128,27 +128,27 @@ public class MenuActivity extends AppCompatActivity {
         img_list.setOnClickListener(v -> startActivity(new Intent(MenuActivity.this,PlaylistActivity.class)));
 
 
-        // The list shows either the history summary or one item's detail. When array_chitet holds
+        // The list shows either the history summary or one item's detail. When array_chitiet holds
         // more than one row the detail view is on screen, and any tap goes back to the summary.
         // Otherwise the tapped index selects a history entry.
         lv_lichsu_play.setOnItemClickListener((a, v, i, z) -> {
 
-            // array_chitet is reset to empty by Read_ls_luot and filled by Chon, so its size tells
+            // array_chitiet is reset to empty by Read_ls_luot and filled by Chon, so its size tells
             // which view is showing.
-            if(array_chitet.size()>1)
+            if(array_chitiet.size()>1)
             {
                 Read_ls_luot();
             }
             else
             {
-                poison1 = i;
+                index_chon_ls = i;
                 Chon();
             }
         });
 
-        // In the detail view every row belongs to history entry poison1.
+        // In the detail view every row belongs to history entry index_chon_ls.
         lv_lichsu_play.setOnItemLongClickListener((a, v, i, l) -> {
-            index_delete_ls = array_chitet.size() > 1 ? poison1 : i;
+            index_delete_ls = array_chitiet.size() > 1 ? index_chon_ls : i;
             Xacnhan_Xoa_ls();
             return true;
         });
@@ -335,13 +335,13 @@ public class MenuActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
     //yêu cầu quyền truy cập vào dữ liệu điện thoại
-    public void verifiStoragepemision(Activity activity) {
+    public void verifyStoragePermissions(Activity activity) {
         //Check permission
         int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Permission is requested only when write access is missing. Read access is asked for in
         // the same request.
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, PERMISSEON_STORAGE, REQUE_EXTROGE_STORAGE);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
     }
     // sư kiên cập nhật ngôn ngữ
@@ -458,7 +458,7 @@ public class MenuActivity extends AppCompatActivity {
     private void Xoa_lich_su_xem() {
 
 
-        List<String> listen= new ArrayList<>();
+        List<String> link= new ArrayList<>();
 
         List<String> name= new ArrayList<>();
 
@@ -468,12 +468,12 @@ public class MenuActivity extends AppCompatActivity {
         Cursor dataSource = dataBase.GetData("SELECT * FROM luot_xem ");
         while (dataSource.moveToNext()) {
             name.add(dataSource.getString(1));
-            listen.add(dataSource.getString(2));
+            link.add(dataSource.getString(2));
         }
         dataSource.close();
         // index_delete_ls is a position in the summary list, which matches table order.
         name.remove(index_delete_ls);
-        listen.remove(index_delete_ls);
+        link.remove(index_delete_ls);
 
         // The table is rebuilt by deleting every row and reinserting the rest, so Id values are
         // renumbered and row order is kept.
@@ -481,7 +481,7 @@ public class MenuActivity extends AppCompatActivity {
         dataBase.QueryData("CREATE TABLE IF NOT EXISTS luot_xem(Id INTEGER PRIMARY KEY AUTOINCREMENT,name VACHAR(150),link VACHAR(150) )");
         for (int i =0;i<name.size();i++)
         {
-            dataBase.QueryData("INSERT INTO luot_xem VALUES(null," + DatabaseUtils.sqlEscapeString(String.valueOf(name.get(i))) + "," + DatabaseUtils.sqlEscapeString(String.valueOf(listen.get(i))) + ")");
+            dataBase.QueryData("INSERT INTO luot_xem VALUES(null," + DatabaseUtils.sqlEscapeString(String.valueOf(name.get(i))) + "," + DatabaseUtils.sqlEscapeString(String.valueOf(link.get(i))) + ")");
         }
         dataBase.close();
 
@@ -492,7 +492,7 @@ public class MenuActivity extends AppCompatActivity {
         SoLuot();
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(MenuActivity.this, android.R.layout.simple_list_item_1, array_index_ls);
         lv_lichsu_play.setAdapter(arrayAdapter);
-        array_chitet = new ArrayList<>();
+        array_chitiet = new ArrayList<>();
         Read_ls_luot();
 
     }
@@ -554,14 +554,14 @@ public class MenuActivity extends AppCompatActivity {
         array_time_ls = new ArrayList<>();
         array_name_ls = new ArrayList<>();
         array_index_ls = new ArrayList<>();
-        String ngon_nguu = "";
+        String nhan_so_luot = "";
         if(ngon_ngu.equalsIgnoreCase("English"))
         {
-            ngon_nguu = "number of views: ";
+            nhan_so_luot = "number of views: ";
         }
         else
         {
-            ngon_nguu = "số lượt xem: ";
+            nhan_so_luot = "số lượt xem: ";
         }
         // hàm này đọc và liết kê các nội dung lịch sử đã xem
         DataBase dataBase1 = new DataBase(MenuActivity.this, "link_web.sqlite", null, 1);
@@ -584,13 +584,13 @@ public class MenuActivity extends AppCompatActivity {
             String name = array_name_ls.get(i);
 
             // Each summary row is the entry's name, a blank line, then the localized view count.
-            array_index_ls.add(name + "\n\n" + ngon_nguu + so_luot.get(i));
+            array_index_ls.add(name + "\n\n" + nhan_so_luot + so_luot.get(i));
         }
 
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(MenuActivity.this, android.R.layout.simple_list_item_1, array_index_ls);
         lv_lichsu_play.setAdapter(arrayAdapter);
-        array_chitet = new ArrayList<>();
+        array_chitiet = new ArrayList<>();
 
     }
 
@@ -664,18 +664,18 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     private void Chon() {
-        array_chitet = new ArrayList<>();
-        // Drill-down view for row poison1: the name minus its last 12 characters, its view count,
+        array_chitiet = new ArrayList<>();
+        // Drill-down view for row index_chon_ls: the name minus its last 12 characters, its view count,
         // then one row per line of the stored link text. The name is assumed to be at least 12
         // characters long, or substring throws.
-        array_chitet.add(array_name_ls.get(poison1).substring(0, array_name_ls.get(poison1).length() - 12) + "\n" + "number of views: " + so_luot.get(poison1));
-        String st1 = array_time_ls.get(poison1);
+        array_chitiet.add(array_name_ls.get(index_chon_ls).substring(0, array_name_ls.get(index_chon_ls).length() - 12) + "\n" + "number of views: " + so_luot.get(index_chon_ls));
+        String st1 = array_time_ls.get(index_chon_ls);
         String temp[] = st1.split("\n");
         for(String a : temp )
         {
-            array_chitet.add("" + a);
+            array_chitiet.add("" + a);
         }
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(MenuActivity.this, android.R.layout.simple_list_item_1, array_chitet);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(MenuActivity.this, android.R.layout.simple_list_item_1, array_chitiet);
         lv_lichsu_play.setAdapter(arrayAdapter);
     }
 

@@ -23,7 +23,7 @@ public class PlaylistActivity extends AppCompatActivity {
         setContentView(R.layout.activity_playlist);
 
         lv_playlist = findViewById(R.id.lv_playlist);
-        Read_sqlte();
+        Read_sqlite();
 
         lv_playlist.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(PlaylistActivity.this, ChuyenActivity.class);
@@ -32,7 +32,7 @@ public class PlaylistActivity extends AppCompatActivity {
         });
     }
 
-    private void Read_sqlte() {
+    private void Read_sqlite() {
         arrayList_name = new ArrayList<>();
         DataBase dataBase = new DataBase(PlaylistActivity.this, "link_web.sqlite", null, 1);
         dataBase.QueryData("CREATE TABLE IF NOT EXISTS Playlisst(Id INTEGER PRIMARY KEY AUTOINCREMENT,name VACHAR(150),link VACHAR(150) )");

@@ -29,7 +29,7 @@ public class VideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video);
 
         index = getIntent().getIntExtra("index", 0);
-        Read_sqlte();
+        Read_sqlite();
         if (index >= link.size()) {
             Toast.makeText(this, "no video in the playlist", Toast.LENGTH_SHORT).show();
             finish();
@@ -43,7 +43,7 @@ public class VideoActivity extends AppCompatActivity {
         Luu_luot_xem(name.get(index) + "\n" + link.get(index));
     }
 
-    private void Read_sqlte() {
+    private void Read_sqlite() {
         name = new ArrayList<>();
         link = new ArrayList<>();
         DataBase dataBase = new DataBase(VideoActivity.this, "link_web.sqlite", null, 1);
