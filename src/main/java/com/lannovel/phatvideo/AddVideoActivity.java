@@ -51,8 +51,7 @@ public class AddVideoActivity extends AppCompatActivity {
             // Position 0 is the close entry; tapping it swaps in an empty adapter, which hides the
             // list until Read_sqlite runs again.
             if (position==0){
-                ArrayList<String> arrayList_name;
-                arrayList_name=new ArrayList<>();
+                ArrayList<String> arrayList_name=new ArrayList<>();
                 ArrayAdapter<String> arrayAdapter= new ArrayAdapter<>(this,android.R.layout.simple_list_item_1,arrayList_name);
                 lv_ds_video.setAdapter(arrayAdapter);
             }
@@ -74,10 +73,9 @@ public class AddVideoActivity extends AppCompatActivity {
         cursor.close();
 
 //        thêm phần tử
-        int url_length;
-        url_length = (webview.getUrl() + "").length();
+        int url_length = (webview.getUrl() + "").length();
         // Keeps only the last 11 characters of the current URL, the video id, as the stored link.
-        String id_video = webview.getUrl().substring((webview.getUrl() + "").length() - 11, url_length);
+        String id_video = webview.getUrl().substring(url_length - 11, url_length);
         link.add(id_video);
 
         name.add(webview.getTitle());

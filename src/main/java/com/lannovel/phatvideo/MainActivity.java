@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         String strDateFormat = "yyyy/MM/dd";
         SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat);
         String formattedDate = sdf.format(date.getTime());
-        System.out.println("" + formattedDate);
+        System.out.println(formattedDate);
         // Đổi time stamp sang string
         String ngay_luu = "";
         int diemdem = 0;

@@ -41,7 +41,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 public class MenuActivity extends AppCompatActivity {
 
@@ -87,8 +86,7 @@ public class MenuActivity extends AppCompatActivity {
                     img_avatar.setImageURI(uri);
                     // The picked URI is kept as text, but saveToGallery saves the bitmap now shown
                     // in img_avatar rather than reading from this URI.
-                    uri1 = String.valueOf(uri);
-                    uri1 = uri1.trim();
+                    uri1 = String.valueOf(uri).trim();
                     saveToGallery();
                 });
 
@@ -273,8 +271,7 @@ public class MenuActivity extends AppCompatActivity {
             dataBase1.close();
 
             if (anh.lastIndexOf("Avatar") != -1) {
-                link_anh1 = anh;
-                link_anh1 = link_anh1.trim();
+                link_anh1 = anh.trim();
                 Bitmap bitmap = BitmapFactory.decodeFile(link_anh1);
                 img_avatar.setImageBitmap(bitmap);
             }
@@ -301,12 +298,12 @@ public class MenuActivity extends AppCompatActivity {
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
         try {
-            Objects.requireNonNull(outStream).flush();
+            outStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Objects.requireNonNull(outStream).close();
+            outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -401,15 +398,14 @@ public class MenuActivity extends AppCompatActivity {
         Date d = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
         String date = simpleDateFormat.format(d.getTime());
-        System.out.println("" + date);
+        System.out.println(date);
 
         int diem_ = 0;
         DataBase dataBase2 = new DataBase(MenuActivity.this, "link_web.sqlite", null, 1);
         dataBase2.QueryData("CREATE TABLE IF NOT EXISTS diem_so1(Id INTEGER PRIMARY KEY AUTOINCREMENT, diem VACHAR(150), date VACHAR(150) )");
         Cursor dataSource = dataBase2.GetData("SELECT * FROM diem_so1 ");
         while (dataSource.moveToNext()) {
-            String a = dataSource.getString(1);
-            diem_ = Integer.parseInt(a);
+            diem_ = Integer.parseInt(dataSource.getString(1));
         }
         dataSource.close();
 
@@ -543,7 +539,7 @@ public class MenuActivity extends AppCompatActivity {
         img_list = findViewById(R.id.img_list);
         lv_lichsu_play = findViewById(R.id.lv_lichsu);
 
-        img_avatar = (ImageView) findViewById(R.id.avatar);
+        img_avatar = findViewById(R.id.avatar);
     }
 
 
@@ -569,8 +565,7 @@ public class MenuActivity extends AppCompatActivity {
         Cursor dataSource = dataBase1.GetData("SELECT * FROM luot_xem ");
         while (dataSource.moveToNext()) {
             array_name_ls.add(dataSource.getString(1));
-            String st = dataSource.getString(2).trim();
-            array_time_ls.add(st.trim());
+            array_time_ls.add(dataSource.getString(2).trim());
         }
         dataSource.close();
         dataBase1.close();
@@ -629,7 +624,7 @@ public class MenuActivity extends AppCompatActivity {
         Date d = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
         String date = simpleDateFormat.format(d.getTime());
-        System.out.println("" + date);
+        System.out.println(date);
         String dat = date.trim();
 
         int diem_ = 0;
@@ -640,8 +635,7 @@ public class MenuActivity extends AppCompatActivity {
         // Only the last row is kept. The diem column must hold an integer string, or parseInt
         // throws.
         while (dataSource.moveToNext()) {
-            String a = dataSource.getString(1);
-            diem_ = Integer.parseInt(a);
+            diem_ = Integer.parseInt(dataSource.getString(1));
             time_diem = dataSource.getString(2);
 
         }
@@ -673,7 +667,7 @@ public class MenuActivity extends AppCompatActivity {
         String temp[] = st1.split("\n");
         for(String a : temp )
         {
-            array_chitiet.add("" + a);
+            array_chitiet.add(a);
         }
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(MenuActivity.this, android.R.layout.simple_list_item_1, array_chitiet);
         lv_lichsu_play.setAdapter(arrayAdapter);
