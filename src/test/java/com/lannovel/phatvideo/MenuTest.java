@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 2 to 7: the menu and what its controls do. */
+/** The menu and what its controls do. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     static List<String> shown(ListView list) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 8 to 10: adding a video, the playlist and the player. */
+/** Adding a video, the playlist and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
     static final String WATCH = "https://www.youtube.com/watch?v=dQw4w9WgXcQ";

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Date;
 
-/** Job 1: the start, and the daily score rule the menu rests on. */
+/** The start, and the daily score rule the menu rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static final String TODAY = new SimpleDateFormat("yyyy/MM/dd").format(new Date().getTime());
