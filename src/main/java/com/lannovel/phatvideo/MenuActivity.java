@@ -659,7 +659,7 @@ public class MenuActivity extends AppCompatActivity {
 
     private void Chon() {
         array_chitiet = new ArrayList<>();
-        // Drill-down view for row index_chon_ls: the name minus its last 12 characters, its view count,
+        // Detail view for row index_chon_ls: the name minus its last 12 characters, its view count,
         // then one row per line of the stored link text. The name is assumed to be at least 12
         // characters long, or substring throws.
         array_chitiet.add(array_name_ls.get(index_chon_ls).substring(0, array_name_ls.get(index_chon_ls).length() - 12) + "\n" + "number of views: " + so_luot.get(index_chon_ls));
